@@ -104,11 +104,13 @@ public class PhotoCapture {
     protected void saveAndNotify(Bitmap bitmap, String path) {
         try {
             saveBitmapToFile(bitmap, path);
+            capturing = false;
             if (takePhotoListener != null) {
                 // 0 means success. -1 is reported together with the exception.
                 takePhotoListener.onTakePhotoComplete(0, null);
             }
         } catch (Exception e) {
+            capturing = false;
             if (takePhotoListener != null) {
                 takePhotoListener.onTakePhotoComplete(-1, e);
             }
