@@ -41,6 +41,11 @@ public class RenderFilter {
     private float[] transformMatrix;
     private final float[] rotationMatrix = new float[16];
     private int program;
+    private int textureLocation;
+    private int rotationMatrixLocation;
+    private int texMatrixLocation;
+    private int positionLocation;
+    private int texCoordLocation;
 
     public void setRotation(int degrees) {
         this.rotation = degrees;
@@ -71,29 +76,32 @@ public class RenderFilter {
             // The shaders go with the program when destroy() deletes it.
             GLES20.glDeleteShader(vertexShader);
             GLES20.glDeleteShader(fragmentShader);
+            textureLocation = GLES20.glGetUniformLocation(program, "uTexture");
+            rotationMatrixLocation = GLES20.glGetUniformLocation(program, "uRotationMatrix");
+            texMatrixLocation = GLES20.glGetUniformLocation(program, "uTexMatrix");
+            positionLocation = GLES20.glGetAttribLocation(program, "aPosition");
+            texCoordLocation = GLES20.glGetAttribLocation(program, "aTexCoord");
         }
         GLES20.glViewport(0, 0, renderWidth, renderHeight);
         GLES20.glUseProgram(program);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "uTexture"), 0);
+        GLES20.glUniform1i(textureLocation, 0);
 
         Matrix.setRotateM(rotationMatrix, 0, rotation, 0, 0, 1);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uRotationMatrix"), 1, false, rotationMatrix, 0);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uTexMatrix"), 1, false, transformMatrix, 0);
+        GLES20.glUniformMatrix4fv(rotationMatrixLocation, 1, false, rotationMatrix, 0);
+        GLES20.glUniformMatrix4fv(texMatrixLocation, 1, false, transformMatrix, 0);
 
-        int position = GLES20.glGetAttribLocation(program, "aPosition");
-        int texCoord = GLES20.glGetAttribLocation(program, "aTexCoord");
-        GLES20.glEnableVertexAttribArray(position);
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 0, QUAD);
-        GLES20.glEnableVertexAttribArray(texCoord);
-        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 0, TEXTURE_COORDS);
+        GLES20.glEnableVertexAttribArray(positionLocation);
+        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, QUAD);
+        GLES20.glEnableVertexAttribArray(texCoordLocation);
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, TEXTURE_COORDS);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        GLES20.glDisableVertexAttribArray(position);
-        GLES20.glDisableVertexAttribArray(texCoord);
+        GLES20.glDisableVertexAttribArray(positionLocation);
+        GLES20.glDisableVertexAttribArray(texCoordLocation);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
     }
 
