@@ -24,8 +24,9 @@ public class FileUtils {
     public static void writeObject(File file, Serializable serializable) {
         if (!file.exists())
             return;
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(out));
             oos.writeObject(serializable);
             oos.flush();
@@ -35,6 +36,10 @@ public class FileUtils {
 
         } catch (IOException e) {
 
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (Throwable e) {}
         }
     }
 
@@ -43,8 +48,9 @@ public class FileUtils {
      * null.
      */
     public static Object readSerializedObject(File file) {
+        FileInputStream fileinput = null;
         try {
-            FileInputStream fileinput = new FileInputStream(file);
+            fileinput = new FileInputStream(file);
             ObjectInputStream getfile = new ObjectInputStream(new BufferedInputStream(fileinput));
             Object value = getfile.readObject();
             fileinput.close();
@@ -53,6 +59,10 @@ public class FileUtils {
         } catch (Throwable e) {
             Log4Cam.e(e.getMessage());
             return null;
+        } finally {
+            try {
+                if (fileinput != null) fileinput.close();
+            } catch (Throwable e) {}
         }
     }
 
