@@ -42,23 +42,23 @@ public class PhotoCapture {
      * 在OpenGL环境中使用glReadPixels直接读取屏幕上的像素，读取到内存中，
      * 用内存创建一个位图就能获取GLSurfaceView中的当前帧了
      */
-    private Bitmap readPixelsToBitmap(int with, int height) {
+    private Bitmap readPixelsToBitmap(int width, int height) {
         Bitmap bmp = null;
 
         // Returns null unless both sizes are positive. Must run on a thread with a current GL
         // context.
-        if (height > 0 && with > 0) {
+        if (height > 0 && width > 0) {
             // One int per pixel holds the four RGBA bytes, e.g. 720 x 1280 = 921600 ints.
-            IntBuffer intBuffer = IntBuffer.allocate(with * height);
+            IntBuffer intBuffer = IntBuffer.allocate(width * height);
 
             GLES20.glReadPixels(0,
                     0,
-                    with,
+                    width,
                     height,
                     GLES20.GL_RGBA,
                     GLES20.GL_UNSIGNED_BYTE,
                     intBuffer);
-            Bitmap srcBitmap = Bitmap.createBitmap(with,
+            Bitmap srcBitmap = Bitmap.createBitmap(width,
                     height,
                     Bitmap.Config.ARGB_8888);
             srcBitmap.copyPixelsFromBuffer(intBuffer);
@@ -68,7 +68,7 @@ public class PhotoCapture {
             // rotated.
             matrix.postScale(1, -1);
             matrix.postRotate(rotationDegrees);
-            bmp = Bitmap.createBitmap(srcBitmap, 0, 0, with, height, matrix, true);
+            bmp = Bitmap.createBitmap(srcBitmap, 0, 0, width, height, matrix, true);
 
         }
         return bmp;
