@@ -48,20 +48,20 @@ public class FileUtils {
      * null.
      */
     public static Object readSerializedObject(File file) {
-        FileInputStream fileinput = null;
+        FileInputStream in = null;
         try {
-            fileinput = new FileInputStream(file);
-            ObjectInputStream getfile = new ObjectInputStream(new BufferedInputStream(fileinput));
-            Object value = getfile.readObject();
-            fileinput.close();
-            getfile.close();
+            in = new FileInputStream(file);
+            ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(in));
+            Object value = ois.readObject();
+            in.close();
+            ois.close();
             return value;
         } catch (Throwable e) {
             Log4Cam.e(e.getMessage());
             return null;
         } finally {
             try {
-                if (fileinput != null) fileinput.close();
+                if (in != null) in.close();
             } catch (Throwable e) {}
         }
     }
@@ -70,12 +70,12 @@ public class FileUtils {
      * 复制文件到指定位置
      *
      * @param srcFile
-     * @param descFile
+     * @param destFile
      * @throws IOException
      */
-    public static void copyFile(File srcFile, File descFile) throws IOException {
+    public static void copyFile(File srcFile, File destFile) throws IOException {
         // Fails early if the source is missing or the destination is a directory.
-        if(!srcFile.exists() || descFile.isDirectory()) {
+        if(!srcFile.exists() || destFile.isDirectory()) {
             throw new IOException("复制出错，请检查参数合法性");
         }
 
@@ -86,7 +86,7 @@ public class FileUtils {
             // The same size is used for both stream buffers and the copy array.
             final int BUF_SIZE = 4096;
             in = new BufferedInputStream(new FileInputStream(srcFile), BUF_SIZE);
-            out = new BufferedOutputStream(new FileOutputStream(descFile), BUF_SIZE);
+            out = new BufferedOutputStream(new FileOutputStream(destFile), BUF_SIZE);
             int readBytes = -1;
             byte[] buf = new byte[BUF_SIZE];
             while ((readBytes = in.read(buf)) != -1) {
@@ -95,8 +95,8 @@ public class FileUtils {
             out.flush();
         } catch (IOException e) {
             // A partly written destination is removed before the error is rethrown.
-            if(descFile.exists()) {
-                descFile.delete();
+            if(destFile.exists()) {
+                destFile.delete();
             }
             throw e;
         } finally {
