@@ -3,6 +3,7 @@ package com.talvetra.moment.render;
 import android.graphics.SurfaceTexture;
 
 import com.core.glcore.config.Size;
+import com.talvetra.moment.filter.RenderFilter;
 
 /**
  * Renders an external SurfaceTexture through a RenderFilter. Rotation and size set before the
@@ -13,12 +14,12 @@ public class SurfaceTextureRenderer extends BaseRenderer {
     Size renderSize;
     SurfaceTexture surfaceTexture;
     int textureId;
-    com.talvetra.moment.filter.RenderFilter filter;
+    RenderFilter filter;
     @Override
     protected void prepareRenderer() {
         if (filter == null)
         {
-            filter = new com.talvetra.moment.filter.RenderFilter();
+            filter = new RenderFilter();
         }
         // The filter gets the opposite angle, e.g. rotation 90 becomes 360 - 90 = 270. A rotation
         // of 0 leaves the filter's own setting.
