@@ -32,9 +32,7 @@ public class DeviceCompat {
      */
     public static boolean isOnePlusA6010()
     {
-        String s = Arrays.asList(oneplusModels).toString();
-
-        if (s.contains(Build.MODEL))
+        if (Arrays.asList(oneplusModels).toString().contains(Build.MODEL))
         {
             return true;
         }

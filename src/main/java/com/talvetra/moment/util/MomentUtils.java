@@ -58,7 +58,6 @@ public class MomentUtils {
         PointF endPoint = new PointF(facePoints[18],facePoints[122]);
         PointF refPoint = new PointF((startPoint.x+endPoint.x)/2,(startPoint.y+endPoint.y)/2);
         float scale = 0.12f;
-        float point[] = facePoints;
         //前18个点以首尾两点的中点为参考向外扩展，越靠近第9个点扩展越小，第9个点不变
         for (int i = 0; i < 18; i++){
             PointF curPoint = new PointF(facePoints[i],facePoints[i+104]);
@@ -72,10 +71,10 @@ public class MomentUtils {
             else if (i > 9){
                 curscale = 1+ scale * (1-(18-((float)i))/8);
             }
-            point[i] = refPoint.x*(1-curscale)+curPoint.x*curscale;
-            point[i+104] = refPoint.y*(1-curscale)+curPoint.y*curscale;
+            facePoints[i] = refPoint.x*(1-curscale)+curPoint.x*curscale;
+            facePoints[i+104] = refPoint.y*(1-curscale)+curPoint.y*curscale;
         }
-        return point;
+        return facePoints;
     }
 
 
